@@ -3,9 +3,27 @@ package com.ixlalio.delivery_courier.api;
 public class HttpApi {
     /**
      * Every endpoint below is WJH plus a path, so this ends in a slash and the paths start without
-     * one.
+     * one. The system property "courier.server" points it at another server.
      */
-    public static final String WJH = "http://203.0.113.10/";
+    public static final String WJH = System.getProperty("courier.server", "http://203.0.113.10/");
+
+    /**登录
+     * 快递公司/Courier/login.do
+     */
+    public static String login = WJH + "51express/Courier/login.do";
+
+
+    /**更换账号
+     * 快递公司/Courier/changeTel.do
+     */
+    public static String changeTel = WJH + "51express/Courier/changeTel.do";
+
+
+    /**设置密码，修改密码
+     * 快递公司/Courier/changePassword.do
+     */
+    public static String changePassword = WJH + "51express/Courier/changePassword.do";
+
 
     /**查单
      * 快递公司/Inquirykd/AdminInquirykdgs.do
