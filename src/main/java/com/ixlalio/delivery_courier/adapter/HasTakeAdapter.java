@@ -80,13 +80,13 @@ public class HasTakeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             WaitTakeEntity.ExpresslistBean.EstrtimeBean htime = data.getEstrtime();
             // Compared against the device's current local date.
             Date today = new Date();
+            // The day before today; day 0 rolls back into the previous month and year.
+            Date yesterday = new Date(today.getYear(), today.getMonth(), today.getDate() - 1);
             // Fields follow java.util.Date: the year is offset from 1900 and the month is 0-based,
-            // hence +1900 and +1 in the full format. "Yesterday" is only the previous day within
-            // the same month, so on the 1st the full date is shown. Parts are not zero-padded,
-            // e.g. 9:5:3.
+            // hence +1900 and +1 in the full format. Parts are not zero-padded, e.g. 9:5:3.
             if ((today.getYear() == htime.getYear()) && (today.getMonth() == htime.getMonth()) && today.getDate() == htime.getDate()) {
                 ((HasTakeHolder) holder).fragmentHastakeItemTime.setText("取件时间 : 今天 " + htime.getHours() + ":" + htime.getMinutes() + ":" + htime.getSeconds());
-            } else if ((today.getYear() == htime.getYear()) && (today.getMonth() == htime.getMonth()) && today.getDate() - 1 == htime.getDate()) {
+            } else if ((yesterday.getYear() == htime.getYear()) && (yesterday.getMonth() == htime.getMonth()) && yesterday.getDate() == htime.getDate()) {
                 ((HasTakeHolder) holder).fragmentHastakeItemTime.setText("取件时间 : 昨天 " + htime.getHours() + ":" + htime.getMinutes() + ":" + htime.getSeconds());
             } else {
                 ((HasTakeHolder) holder).fragmentHastakeItemTime.setText("取件时间 : " + (htime.getYear() + 1900) + "-" + (htime.getMonth() + 1) + "-" + htime.getDate() + " " + htime.getHours() + ":" + htime.getMinutes() + ":" + htime.getSeconds());

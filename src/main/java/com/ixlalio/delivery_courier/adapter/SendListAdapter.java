@@ -32,8 +32,8 @@ public class SendListAdapter extends RecyclerSwipeAdapter<SendListAdapter.Simple
     private Context mContext;
     private List<SendOrderEntity.ExpresslistBean> mDatas;
     /**
-     * Lets addData reject an item already added, using equals/hashCode. addAll and row deletion
-     * never update this set.
+     * Lets addData reject an item already added, using equals/hashCode. Row deletion drops the
+     * item from it too; addAll never updates it.
      */
     private HashSet<SendOrderEntity.ExpresslistBean> datas;
 
@@ -70,7 +70,7 @@ public class SendListAdapter extends RecyclerSwipeAdapter<SendListAdapter.Simple
     public void addData(SendOrderEntity.ExpresslistBean data) {
         if (datas.add(data)) {
             mDatas.add(data);
-            notifyItemInserted(mDatas.size());
+            notifyItemInserted(mDatas.size() - 1);
         }
     }
 
@@ -108,7 +108,7 @@ public class SendListAdapter extends RecyclerSwipeAdapter<SendListAdapter.Simple
                 // Drops this row's open state before removal so a recycled layout does not come
                 // back open.
                 mItemManger.removeShownLayouts(holder.sendlistItemSwipe);
-                mDatas.remove(position);
+                datas.remove(mDatas.remove(position));
                 notifyItemRemoved(position);
                 // The click handlers captured their bind-time position. Rebinding every row from
                 // the removed index onward refreshes those positions and the count shown in each

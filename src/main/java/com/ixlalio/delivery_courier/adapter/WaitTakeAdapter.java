@@ -93,12 +93,14 @@ public class WaitTakeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // month from 0. That is why only the full-date branch adds 1900 and 1.
             WaitTakeEntity.ExpresslistBean.EstrtimeBean htime = data.getEstrtime();
             Date date = new Date();
+            // The day before today; day 0 rolls back into the previous month and year.
+            Date yesterday = new Date(date.getYear(), date.getMonth(), date.getDate() - 1);
             // Today and yesterday are judged against the device clock when the row is bound, so a
             // rebind after midnight can change the label.
             if (date.getYear() == htime.getYear() && date.getMonth() == htime.getMonth() && date.getDate() == htime.getDate() ) {
                 //今天的
                 ((WaitTakeHolder) holder).fragmentWaittakeItemTime.setText("投递时间 : " + "今天 " + htime.getHours() + ":" + htime.getMinutes() + ":" + htime.getSeconds());
-            } else if (date.getYear() == htime.getYear() && date.getMonth() == htime.getMonth() && date.getDate() - 1 == htime.getDate()) {
+            } else if (yesterday.getYear() == htime.getYear() && yesterday.getMonth() == htime.getMonth() && yesterday.getDate() == htime.getDate()) {
                 //昨天的
                 ((WaitTakeHolder) holder).fragmentWaittakeItemTime.setText("投递时间 : " + "昨天 "+ htime.getHours() + ":" + htime.getMinutes() + ":" + htime.getSeconds());
             } else {
