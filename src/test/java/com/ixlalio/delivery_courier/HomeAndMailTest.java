@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +23,6 @@ import com.ixlalio.delivery_courier.mactivity.AddDeliveryActivity;
 import com.ixlalio.delivery_courier.mactivity.MainActivity;
 import com.mining.zxing.activity.MipcaActivityCapture;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.junit.Test;
@@ -151,29 +150,26 @@ public class HomeAndMailTest extends JobTest {
     }
 
     @Test
-    public void waitingListShowsTodaysHandOverAndRefreshes() {
+    public void waitingListShowsTodaysHandOverOnRefresh() {
         MainActivity main = openAs(2, "13800000002", "123456", 2);
-        String handed = number('7');
-        handOver(main, handed);
         main.findViewById(R.id.activity_main_mailrb).performClick();
         waitFor(() -> fragment(main, WaitTakeFragment.class) != null);
         WaitTakeFragment waiting = fragment(main, WaitTakeFragment.class);
         RecyclerView list = (RecyclerView) waiting.getView().findViewById(R.id.fragment_waittake_rv);
+        waitFor(() -> rows(list, R.id.fragment_waittake_item_order).contains("快递单号 : 700000000005"));
+
+        main.findViewById(R.id.activity_main_homerb).performClick();
+        String handed = number('7');
+        handOver(main, handed);
+        View dot = main.findViewById(R.id.fragment_mail_waitCircle);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        main.findViewById(R.id.activity_main_mailrb).performClick();
+        waiting.onRefresh();
         waitFor(() -> rows(list, R.id.fragment_waittake_item_order).contains("快递单号 : " + handed));
         int at = rows(list, R.id.fragment_waittake_item_order).indexOf("快递单号 : " + handed);
         assertTrue(rows(list, R.id.fragment_waittake_item_time).get(at).startsWith("投递时间 : 今天 "));
-        assertEquals(View.GONE, main.findViewById(R.id.fragment_mail_waitCircle).getVisibility());
-
-        String later = number('3');
-        synchronized (server.data) {
-            JsonObject parcel = parcel(handed).deepCopy();
-            parcel.addProperty("enumo", later);
-            parcel.addProperty("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-            server.data.getAsJsonArray("parcels").add(parcel);
-        }
-        waiting.onRefresh();
-        waitFor(() -> rows(list, R.id.fragment_waittake_item_order).contains("快递单号 : " + later));
-        waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) waiting.getView().findViewById(R.id.fragment_waittake_swipe)).isRefreshing());
+        assertEquals(View.GONE, dot.getVisibility());
+        assertFalse(((SwipeRefreshLayout) waiting.getView().findViewById(R.id.fragment_waittake_swipe)).isRefreshing());
     }
 
     @Test
