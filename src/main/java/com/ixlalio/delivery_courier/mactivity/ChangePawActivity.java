@@ -1,6 +1,5 @@
 package com.ixlalio.delivery_courier.mactivity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -8,13 +7,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ixlalio.delivery_courier.R;
-import com.ixlalio.delivery_courier.api.HttpApi;
 import com.ixlalio.delivery_courier.base.BaseActivity;
 import com.ixlalio.delivery_courier.manager.UserManager;
-import com.ixlalio.delivery_courier.utils.OkHttpUtils;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Changes the password; the old one must match the one UserManager holds.
@@ -33,7 +27,7 @@ public class ChangePawActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        final String paw = newEt.getText().toString();
+        String paw = newEt.getText().toString();
         if (!oldEt.getText().toString().equals(UserManager.getInstance().getCpassword())) {
             Toast.makeText(this, "原密码错误", Toast.LENGTH_SHORT).show();
             return;
@@ -42,24 +36,7 @@ public class ChangePawActivity extends BaseActivity implements View.OnClickListe
             Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
             return;
         }
-        Map<String, String> map = new HashMap<>();
-        map.put("cid", String.valueOf(UserManager.getInstance().getCid()));
-        map.put("cpassword", paw);
-        OkHttpUtils.post(HttpApi.changePassword, map, new OkHttpUtils.OnRequestCallBack() {
-            @Override
-            public void onSucceed(String json) {
-                if (ChangeActivity.showReply(ChangePawActivity.this, json)) {
-                    UserManager.getInstance().setCpassword(paw);
-                    getSharedPreferences("state", Context.MODE_PRIVATE).edit().putString("apassword", paw).commit();
-                    finish();
-                }
-            }
-
-            @Override
-            public void onFailure(String erroMsg) {
-                Toast.makeText(ChangePawActivity.this, erroMsg, Toast.LENGTH_SHORT).show();
-            }
-        });
+        SetPawActivity.sendPassword(this, paw, RESULT_OK);
     }
 
     @Override

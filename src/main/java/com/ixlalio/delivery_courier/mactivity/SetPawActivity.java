@@ -32,29 +32,37 @@ public class SetPawActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        final String paw = pawEt.getText().toString();
+        String paw = pawEt.getText().toString();
         if (paw.equals("")) {
             Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
             return;
         }
+        sendPassword(this, paw, 200);
+    }
+
+    /**
+     * Once the server takes the password, UserManager and prefs hold it too, and the screen closes
+     * with that result code. ChangePawActivity sends its new password the same way.
+     */
+    static void sendPassword(final BaseActivity activity, final String paw, final int resultCode) {
         Map<String, String> map = new HashMap<>();
         map.put("cid", String.valueOf(UserManager.getInstance().getCid()));
         map.put("cpassword", paw);
         OkHttpUtils.post(HttpApi.changePassword, map, new OkHttpUtils.OnRequestCallBack() {
             @Override
             public void onSucceed(String json) {
-                if (ChangeActivity.showReply(SetPawActivity.this, json)) {
+                if (ChangeActivity.showReply(activity, json)) {
                     UserManager.getInstance().setCpassword(paw);
-                    getSharedPreferences("state", Context.MODE_PRIVATE).edit()
+                    activity.getSharedPreferences("state", Context.MODE_PRIVATE).edit()
                             .putString("apassword", paw).putInt("statenum", 2).commit();
-                    setResult(200);
-                    finish();
+                    activity.setResult(resultCode);
+                    activity.finish();
                 }
             }
 
             @Override
             public void onFailure(String erroMsg) {
-                Toast.makeText(SetPawActivity.this, erroMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, erroMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
