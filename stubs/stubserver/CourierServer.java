@@ -80,7 +80,7 @@ public class CourierServer {
                     case "/51express/Courier/changePassword.do" -> changePassword(p);
                     case "/51express/Inquirykd/AdminInquirykdgs.do" -> companies(p, files);
                     case "/51express/Express/addExpress.do" -> addExpress(p);
-                    case "/51express/Express/findExpress.do" -> findExpress(p);
+                    case "/51express/Express/findExpress.do" -> findExpress(p, files);
                     case "/51express/Merchant/MerchantfindById.do" -> merchant(p);
                     case "/51express/updateVersions/update.do" -> version(files);
                     default -> null;
@@ -158,26 +158,30 @@ public class CourierServer {
                 : obj("state", 2, "msg", "快递单号已存在");
     }
 
-    private JsonObject findExpress(Map<String, String> p) {
+    private JsonObject findExpress(Map<String, String> p, String files) {
         JsonArray found = new JsonArray();
         list("parcels").stream()
                 .filter(o -> str(o, "cid").equals(p.get("cid")))
                 .filter(o -> str(o, "eflag").equals(p.get("eflag")))
                 .sorted((a, b) -> str(b, "time").compareTo(str(a, "time")))
-                .forEach(o -> found.add(listed(o)));
+                .forEach(o -> found.add(listed(o, files)));
         return obj("Expresslist", found);
     }
 
-    /** A parcel as findExpress lists it: with its merchant, and its time as a Date bean. */
-    private JsonObject listed(JsonObject o) {
+    /**
+     * A parcel as findExpress lists it: with its merchant, its time as a Date bean, and a seeded
+     * logo's file name as its URL.
+     */
+    private JsonObject listed(JsonObject o, String files) {
+        String img = str(o, "eimg");
         JsonObject m = find("merchants", "mid", str(o, "mid"));
         LocalDateTime t = LocalDateTime.parse(str(o, "time"), TIME);
         JsonObject time = obj("year", t.getYear() - 1900, "month", t.getMonthValue() - 1,
                 "date", t.getDayOfMonth(), "hours", t.getHour(), "minutes", t.getMinute(),
                 "seconds", t.getSecond());
         return obj("ename", str(o, "ename"), "enumo", str(o, "enumo"), "eatel", str(o, "eatel"),
-                "eimg", str(o, "eimg"), "mname", str(m, "mname"), "mtel", str(m, "mtel"),
-                "maddress", str(m, "maddress"), "estrtime", time);
+                "eimg", img.contains("://") ? img : files + img, "mname", str(m, "mname"),
+                "mtel", str(m, "mtel"), "maddress", str(m, "maddress"), "estrtime", time);
     }
 
     private JsonObject merchant(Map<String, String> p) {

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.daimajia.swipe.SwipeLayout;
@@ -116,6 +117,8 @@ public class HomeAndMailTest extends JobTest {
         AddDeliveryActivity refused = addParcel(main, number('3'), "申通快递", "12345678901");
         assertFalse(refused.isFinishing());
         assertEquals("请输入正确的收件人手机号", ShadowToast.getTextOfLatestToast());
+        ListView companies = (ListView) refused.findViewById(R.id.adddelivery_lv);
+        waitFor(() -> ((ImageView) companies.getChildAt(0).findViewById(R.id.adddelivery_item_icon)).getDrawable() != null);
 
         RecyclerView list = (RecyclerView) main.findViewById(R.id.fragment_home_rv);
         waitFor(() -> list.getChildCount() == 2);
