@@ -16,7 +16,6 @@ public class JPushInterface {
 
     private static final String TAG = "JPushInterface";
     private static boolean sDebugMode;
-    private static boolean sInitialized;
 
     public static void setDebugMode(boolean debug) {
         sDebugMode = debug;
@@ -24,7 +23,6 @@ public class JPushInterface {
     }
 
     public static void init(Context context) {
-        sInitialized = true;
         if (sDebugMode) {
             Log.d(TAG, "init (no push service here)");
         }

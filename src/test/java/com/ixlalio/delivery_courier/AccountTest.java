@@ -50,12 +50,6 @@ public class AccountTest extends JobTest {
         return login;
     }
 
-    private View mine(MainActivity main) {
-        main.findViewById(R.id.activity_main_merb).performClick();
-        waitFor(() -> main.findViewById(R.id.numlv) != null);
-        return main.getWindow().getDecorView();
-    }
-
     /** Taps the row, runs the screen it opens, and returns the screen. */
     private <T extends Activity> T open(MainActivity main, int row, Class<T> type) {
         main.findViewById(row).performClick();

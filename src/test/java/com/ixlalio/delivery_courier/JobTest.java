@@ -105,6 +105,13 @@ public abstract class JobTest {
         return texts;
     }
 
+    /** Opens the Mine tab and returns the window that shows it. */
+    protected static View mine(MainActivity main) {
+        main.findViewById(R.id.activity_main_merb).performClick();
+        waitFor(() -> main.findViewById(R.id.numlv) != null);
+        return main.getWindow().getDecorView();
+    }
+
     /** A courier logged in before: the mark and the "state" prefs are set, and the app is opened. */
     protected MainActivity openAs(int cid, String phone, String paw, int statenum) {
         context().getSharedPreferences("state", Context.MODE_PRIVATE).edit().putInt("aid", cid)

@@ -57,8 +57,7 @@ public class PushShareUpdateTest extends JobTest {
     @Test
     public void shareHandsTitleTextAndUrlToTheChooser() {
         MainActivity main = openAs(1, "13800000001", "123456", 2);
-        main.findViewById(R.id.activity_main_merb).performClick();
-        waitFor(() -> main.findViewById(R.id.shlv) != null);
+        mine(main);
         main.findViewById(R.id.shlv).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -71,8 +70,7 @@ public class PushShareUpdateTest extends JobTest {
     @Test
     public void updateDownloadsTheNewerVersionAndRefusesAnUnsignedFile() {
         MainActivity main = openAs(1, "13800000001", "123456", 2);
-        main.findViewById(R.id.activity_main_merb).performClick();
-        waitFor(() -> main.findViewById(R.id.updatelv) != null);
+        mine(main);
         setVersion(1);
         main.findViewById(R.id.updatelv).performClick();
         waitFor(() -> "已经是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
