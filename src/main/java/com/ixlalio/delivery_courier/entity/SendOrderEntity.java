@@ -77,12 +77,11 @@ public class SendOrderEntity {
         }
 
         /**
-         * Hashes the first three chars of enumo as an int, e.g. "1234567" gives 123. Equal enumo
-         * gives equal hash. enumo must have at least 3 chars that parse as an int, or this throws.
+         * Hashes enumo, so equal enumo gives equal hash; enumo must not be null.
          */
         @Override
         public int hashCode() {
-            return Integer.parseInt(this.getEnumo().substring(0,3));
+            return this.getEnumo().hashCode();
         }
     }
 }

@@ -81,8 +81,8 @@ public class HomeFragment extends BaseFragment {
     private static final int REQUEST_PERMISSION = 0x12;//请求相机权限的请求码
 
     /**
-     * Set only by a successful merchant lookup after a scan. sendDelivery reads its mid, and a
-     * later scan replaces it.
+     * Set only by a successful merchant lookup after a scan. sendDelivery reads its mid and sends
+     * nothing while it is null, and a later scan replaces it.
      */
     private MerchantEntity.MerchantBean merchant;
 
@@ -140,6 +140,8 @@ public class HomeFragment extends BaseFragment {
         // A null instance means there is no logged-in account, so nothing is sent.
         if (userManager == null) {
             Toast.makeText(getContext(), "账户异常请重新登录！", Toast.LENGTH_SHORT).show();
+        } else if (merchant == null) {
+            Toast.makeText(getContext(), "请先扫描代收点的二维码", Toast.LENGTH_SHORT).show();
         } else {
             map.put("cid", String.valueOf(userManager.getCid()));
             map.put("mid", String.valueOf(merchant.getMid()));
@@ -151,6 +153,9 @@ public class HomeFragment extends BaseFragment {
             OkHttpUtils.post(HttpApi.addExpress, map, new OkHttpUtils.OnRequestCallBack() {
                 @Override
                 public void onSucceed(String json) {
+                    // The reply may come after onDestroyView, when unbind has set the views to null.
+                    if (fragmentHomeStoreLayout == null)
+                        return;
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         Toast.makeText(getContext(), jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
@@ -263,7 +268,8 @@ public class HomeFragment extends BaseFragment {
                         MerchantEntity merchantEntity = gson.fromJson(json, MerchantEntity.class);
                         if (merchantEntity != null) {
                             merchant = merchantEntity.getMerchant();
-                            if (merchant != null) {
+                            // The views are null if the reply comes after onDestroyView.
+                            if (merchant != null && fragmentHomeTakePoint != null) {
                                 fragmentHomeTakePoint.setText("代收点 : " + merchant.getMname());
                                 fragmentHomePhone.setText("商家电话 : " + merchant.getMtel());
                                 fragmentHomeAddress.setText("地址 : " + merchant.getMaddress());
