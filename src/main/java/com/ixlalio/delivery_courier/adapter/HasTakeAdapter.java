@@ -39,12 +39,11 @@ public class HasTakeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Clears the list held until now, then keeps the given list by reference rather than copying
-     * it. Later edits to that list change what is shown.
+     * Replaces the rows with a copy of the given list, so the caller's list is never cleared here.
      */
     public void addAll(List<WaitTakeEntity.ExpresslistBean> datas) {
         mDatas.clear();
-        mDatas = datas;
+        mDatas.addAll(datas);
         notifyDataSetChanged();
     }
 

@@ -43,12 +43,12 @@ public class WaitTakeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     /**
-     * Swaps in the caller's list itself, not a copy, and redraws every row. The list held before
-     * is cleared first, so passing that same list back in leaves the adapter empty.
+     * Replaces the rows with a copy of the given list and redraws every row. The caller's list is
+     * never cleared here, so passing the same list back in keeps its rows.
      */
     public void addAll(List<WaitTakeEntity.ExpresslistBean> datas) {
         mDatas.clear();
-        mDatas = datas;
+        mDatas.addAll(datas);
         notifyDataSetChanged();
     }
 

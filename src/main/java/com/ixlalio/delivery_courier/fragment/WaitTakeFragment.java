@@ -127,8 +127,10 @@ public class WaitTakeFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(String error) {
-                // Unlike HasTakeFragment, a failure here also shows the error text to the user.
-                Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
+                // Unlike HasTakeFragment, a failure here also shows the error text to the user,
+                // unless the fragment has left its activity meanwhile.
+                if (getContext() != null)
+                    Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
                 if (fragmentWaittakeSwipe != null){
                     fragmentWaittakeSwipe.setRefreshing(false);
                 }

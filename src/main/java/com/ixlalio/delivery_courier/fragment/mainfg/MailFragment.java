@@ -71,7 +71,7 @@ public class MailFragment extends BaseFragment implements TabLayout.OnTabSelecte
         fragments = new ArrayList<>();
         fragments.add(new WaitTakeFragment());
         fragments.add(new HasTakeFragment());
-        fragmentMailVp.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        fragmentMailVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
