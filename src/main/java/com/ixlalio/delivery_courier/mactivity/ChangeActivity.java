@@ -50,6 +50,7 @@ public class ChangeActivity extends BaseActivity implements View.OnClickListener
                 if (showReply(ChangeActivity.this, json)) {
                     UserManager.getInstance().setCtel(phone);
                     getSharedPreferences("state", Context.MODE_PRIVATE).edit().putString("phone", phone).commit();
+                    setResult(RESULT_OK);
                     finish();
                 }
             }

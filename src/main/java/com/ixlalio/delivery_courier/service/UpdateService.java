@@ -125,6 +125,7 @@ public class UpdateService extends Service
                         t.delete();
                     }
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
+                    notificationManager.notify(R.layout.notification_item, notification);
                     Toast.makeText(UpdateService.this, "下载失败", Toast.LENGTH_SHORT).show();
                     stopSelf();
                     return;
@@ -140,6 +141,8 @@ public class UpdateService extends Service
             {
                 super.onFailure(t, strMsg);
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
+                notificationManager.notify(R.layout.notification_item, notification);
+                Toast.makeText(UpdateService.this, "下载失败", Toast.LENGTH_SHORT).show();
                 stopSelf();
             }
         });

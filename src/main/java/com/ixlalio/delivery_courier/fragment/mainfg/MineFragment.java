@@ -1,5 +1,6 @@
 package com.ixlalio.delivery_courier.fragment.mainfg;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -229,7 +230,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     break;
             }
         }
-        if (requestCode == SET_NUM) {
+        if (requestCode == SET_NUM && resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SET_NUM:
                     phonetxt.setText(UserManager.getInstance().getCtel());
@@ -237,7 +238,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     break;
             }
         }
-        if (requestCode == SET_PWDCHANGE) {
+        if (requestCode == SET_PWDCHANGE && resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SET_PWDCHANGE:
                     visiblepaw.setVisibility(View.VISIBLE);
@@ -256,12 +257,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 // title标题
         oks.setTitle("包裹·早知道-快递员");
 // titleUrl是标题的网络链接
-        oks.setTitleUrl("http://192.168.8.5:8080/51express/index.html");
+        oks.setTitleUrl(HttpApi.WJH + "51express/index.html");
 // text是分享文本
         oks.setText("赶快来下载");
 // url是分享的链接
         oks.setUrl("http://sharesdk.cn");
-        oks.setUrl("http://192.168.8.5:8080/51express/index.html");
+        oks.setUrl(HttpApi.WJH + "51express/index.html");
 // comment是对这条分享的评论
         oks.setComment("oks.setComment(我是测试评论文本)");
 // site是分享此内容的网站名称
@@ -363,6 +364,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         OkHttpUtils.get(versioncheckUrl, new OkHttpUtils.OnRequestCallBack() {
             @Override
             public void onSucceed(String json) {
+                // The answer may come after the fragment has left its activity.
+                if (getActivity() == null)
+                    return;
                 try {
                     JSONObject jsonObject=new JSONObject(json);
                     int  newVersion=jsonObject.getInt("versioncode");
@@ -376,6 +380,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),"检查更新失败",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -383,7 +388,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String error) {
-
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(),error,Toast.LENGTH_SHORT).show();
             }
 
 
