@@ -60,6 +60,10 @@ public class SwipeLayout extends FrameLayout {
         mListeners.add(listener);
     }
 
+    public void removeAllSwipeListener() {
+        mListeners.clear();
+    }
+
     public boolean isOpen() {
         return mOpen;
     }

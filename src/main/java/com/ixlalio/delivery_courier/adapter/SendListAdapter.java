@@ -96,6 +96,8 @@ public class SendListAdapter extends RecyclerSwipeAdapter<SendListAdapter.Simple
         holder.sendlistItemOrder.setText(expresslistBean.getEnumo());
         Glide.with(mContext).load(expresslistBean.getEimg()).bitmapTransform(new RoundedCornersTransformation(mContext, 10, 10)).centerCrop().into(holder.sendlistItemIcon);
         holder.sendlistItemSwipe.setShowMode(SwipeLayout.ShowMode.PullOut);
+        // A recycled row still holds the listener of its last bind.
+        holder.sendlistItemSwipe.removeAllSwipeListener();
         holder.sendlistItemSwipe.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
@@ -110,10 +112,9 @@ public class SendListAdapter extends RecyclerSwipeAdapter<SendListAdapter.Simple
                 mItemManger.removeShownLayouts(holder.sendlistItemSwipe);
                 datas.remove(mDatas.remove(position));
                 notifyItemRemoved(position);
-                // The click handlers captured their bind-time position. Rebinding every row from
-                // the removed index onward refreshes those positions and the count shown in each
-                // row.
-                notifyItemRangeChanged(position, mDatas.size());
+                // The click handlers captured their bind-time position. Rebinding every row
+                // refreshes those positions and the count shown in each row.
+                notifyItemRangeChanged(0, mDatas.size());
                 mItemManger.closeAllItems();
             }
         });
