@@ -11,15 +11,20 @@ import com.ixlalio.delivery_courier.adapter.HasTakeAdapter;
 import com.ixlalio.delivery_courier.adapter.WaitTakeAdapter;
 import com.ixlalio.delivery_courier.entity.WaitTakeEntity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The time label of both mail lists: today, yesterday (across a month's edge too), or the full date. */
+/**
+ * The rows of both mail lists: the time label (today, yesterday across a month's edge too, or the
+ * full date), and a list that is handed in again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DayLabelTest {
 
@@ -73,5 +78,19 @@ public class DayLabelTest {
             Date lastOfMonth = new Date(now.getYear(), now.getMonth(), 0, 8, 5, 3);
             assertEquals(prefix + (now.getDate() == 1 ? "昨天 8:5:3" : fullDate(lastOfMonth)), label(adapter, id, lastOfMonth));
         }
+    }
+
+    @Test
+    public void aListHandedInAgainKeepsItsRows() {
+        List<WaitTakeEntity.ExpresslistBean> rows = new ArrayList<>(List.of(new WaitTakeEntity.ExpresslistBean()));
+        WaitTakeAdapter waiting = new WaitTakeAdapter(RuntimeEnvironment.getApplication());
+        HasTakeAdapter picked = new HasTakeAdapter(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 2; i++) {
+            waiting.addAll(rows);
+            picked.addAll(rows);
+        }
+        assertEquals(1, rows.size());
+        assertEquals(1, waiting.getItemCount());
+        assertEquals(1, picked.getItemCount());
     }
 }

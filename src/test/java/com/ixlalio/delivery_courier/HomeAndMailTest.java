@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.JsonObject;
+import com.ixlalio.delivery_courier.api.HttpApi;
 import com.ixlalio.delivery_courier.entity.SimpleOrderEntity;
 import com.ixlalio.delivery_courier.fragment.HasTakeFragment;
 import com.ixlalio.delivery_courier.fragment.WaitTakeFragment;
@@ -107,12 +109,15 @@ public class HomeAndMailTest extends JobTest {
     public void parcelsAddedByHandBecomeOneRowEach() {
         MainActivity main = openAs(1, "13800000001", "123456", 2);
         String zto = number('7');
-        String ems = number('8');
+        String ems = "EA" + String.format("%09d", ++serial) + "CN";
         addParcel(main, zto, "中通快递", PHONE);
         addParcel(main, ems, "EMS", PHONE);
         addParcel(main, zto, "中通快递", PHONE);
         assertEquals(2, rowCount(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_home_sureDelivery).getVisibility());
+        main.findViewById(R.id.fragment_home_sureDelivery).performClick();
+        assertEquals("请先扫描代收点的二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rowCount(main));
 
         AddDeliveryActivity refused = addParcel(main, number('3'), "申通快递", "12345678901");
         assertFalse(refused.isFinishing());
@@ -150,6 +155,15 @@ public class HomeAndMailTest extends JobTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_home_scanprompt).getVisibility());
         assertEquals(0, rowCount(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.activity_main_circle).getVisibility());
+
+        // The reply to a batch sent just before the app is closed finds no screen to reset.
+        String late = number('7');
+        scan(main, "{\"mid\":3}");
+        addParcel(main, late, "中通快递", PHONE);
+        main.findViewById(R.id.fragment_home_sureDelivery).performClick();
+        close(main);
+        waitFor(() -> parcel(late) != null);
+        settle();
     }
 
     @Test
@@ -173,6 +187,17 @@ public class HomeAndMailTest extends JobTest {
         assertTrue(rows(list, R.id.fragment_waittake_item_time).get(at).startsWith("投递时间 : 今天 "));
         assertEquals(View.GONE, dot.getVisibility());
         assertFalse(((SwipeRefreshLayout) waiting.getView().findViewById(R.id.fragment_waittake_swipe)).isRefreshing());
+
+        // A failed reload that answers after the app is closed shows nothing.
+        String findExpress = HttpApi.findExpress;
+        HttpApi.findExpress = server.url() + "missing";
+        try {
+            waiting.onRefresh();
+            close(main);
+            settle();
+        } finally {
+            HttpApi.findExpress = findExpress;
+        }
     }
 
     @Test
@@ -185,5 +210,12 @@ public class HomeAndMailTest extends JobTest {
         waitFor(() -> list.getChildCount() == 2);
         assertEquals(List.of("快递单号 : 800000000002", "快递单号 : 700000000001"), rows(list, R.id.fragment_hastake_item_order));
         assertEquals("收件人 : 13700000102", rows(list, R.id.fragment_hastake_item_officeContact).get(0));
+
+        // Rebuilt as on rotation, the mail tab that is added anew shows its own pages.
+        MainActivity again = recreate(main);
+        again.findViewById(R.id.activity_main_mailrb).performClick();
+        List<Fragment> tabs = again.getSupportFragmentManager().getFragments();
+        View mail = tabs.get(tabs.size() - 1).getView();
+        waitFor(() -> ((ViewPager) mail.findViewById(R.id.fragment_mail_vp)).getChildCount() == 2);
     }
 }

@@ -64,7 +64,7 @@ public class PushShareUpdateTest extends JobTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("包裹·早知道-快递员", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("赶快来下载\nhttp://192.168.8.5:8080/51express/index.html", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("赶快来下载\n" + server.url() + "51express/index.html", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -90,5 +90,16 @@ public class PushShareUpdateTest extends JobTest {
         waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(new File(service.getFilesDir(), "包裹·早知道-快递员.apk").exists());
+
+        ShadowToast.reset();
+        start.putExtra("Key_Down_Url", server.url() + "51express/files/missing.apk");
+        UpdateService failed = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(failed).isStoppedBySelf());
+
+        // The answer to a check made just before the app is closed shows nothing.
+        main.findViewById(R.id.updatelv).performClick();
+        close(main);
+        settle();
     }
 }
