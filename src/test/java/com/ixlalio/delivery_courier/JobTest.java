@@ -87,20 +87,22 @@ public abstract class JobTest {
         return launch(type, next);
     }
 
+    private ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) return controller;
+        }
+        throw new IllegalArgumentException("not launched by this test: " + activity);
+    }
+
     /** Closes the activity as the system does: pause, stop and destroy. */
     protected void close(Activity activity) {
-        for (ActivityController<?> controller : started) {
-            if (controller.get() == activity) controller.pause().stop().destroy();
-        }
+        controller(activity).pause().stop().destroy();
     }
 
     /** Rebuilds the activity as the system does on rotation, and returns the new one. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T recreate(T activity) {
-        for (ActivityController<?> controller : started) {
-            if (controller.get() == activity) return (T) controller.recreate().get();
-        }
-        return null;
+        return (T) controller(activity).recreate().get();
     }
 
     /** Hands the finished child's result back to the activity that started it. */
