@@ -1,5 +1,6 @@
 package com.ixlalio.delivery_courier.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -113,9 +114,8 @@ public class HasTakeFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void initView() {
         fragmentHastakeSwipe.setOnRefreshListener(this);
-        // Colour ints are ARGB, so the literal needs its FF alpha byte to be visible.
         fragmentHastakeSwipe.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.status_color),
-                0xFFFFFF00);
+                Color.YELLOW);
 
         //创建默认的线性LayoutManager
         fragmentHastakeRv.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -1,5 +1,6 @@
 package com.ixlalio.delivery_courier.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -61,9 +62,8 @@ public class WaitTakeFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void initView() {
         fragmentWaittakeSwipe.setOnRefreshListener(this);
-        // Colour ints are ARGB; without the FF alpha byte the second colour would be invisible.
         fragmentWaittakeSwipe.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.status_color)
-                , 0xFFFFFF00);
+                , Color.YELLOW);
 
         //创建默认的线性LayoutManager
         fragmentWaittakeRv.setLayoutManager(new LinearLayoutManager(getContext()));
