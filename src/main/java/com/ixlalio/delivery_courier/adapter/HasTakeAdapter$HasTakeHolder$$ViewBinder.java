@@ -29,10 +29,8 @@ public class HasTakeAdapter$HasTakeHolder$$ViewBinder<T extends HasTakeAdapter.H
     target.fragmentHastakeItemAddress = finder.castView(view, R.id.fragment_hastake_item_address, "field 'fragmentHastakeItemAddress'");
     view = finder.findRequiredView(source, R.id.fragment_hastake_item_officePhone, "field 'fragmentHastakeItemOfficePhone'");
     target.fragmentHastakeItemOfficePhone = finder.castView(view, R.id.fragment_hastake_item_officePhone, "field 'fragmentHastakeItemOfficePhone'");
-    // The field is spelled OfficeContace while the id is officeContact. Each name must match its
-    // own declaration for this binding to compile.
-    view = finder.findRequiredView(source, R.id.fragment_hastake_item_officeContact, "field 'fragmentHastakeItemOfficeContace'");
-    target.fragmentHastakeItemOfficeContace = finder.castView(view, R.id.fragment_hastake_item_officeContact, "field 'fragmentHastakeItemOfficeContace'");
+    view = finder.findRequiredView(source, R.id.fragment_hastake_item_officeContact, "field 'fragmentHastakeItemOfficeContact'");
+    target.fragmentHastakeItemOfficeContact = finder.castView(view, R.id.fragment_hastake_item_officeContact, "field 'fragmentHastakeItemOfficeContact'");
   }
 
   /**
@@ -46,6 +44,6 @@ public class HasTakeAdapter$HasTakeHolder$$ViewBinder<T extends HasTakeAdapter.H
     target.fragmentHastakeItemTakePoint = null;
     target.fragmentHastakeItemAddress = null;
     target.fragmentHastakeItemOfficePhone = null;
-    target.fragmentHastakeItemOfficeContace = null;
+    target.fragmentHastakeItemOfficeContact = null;
   }
 }

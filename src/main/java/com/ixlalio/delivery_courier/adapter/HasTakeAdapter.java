@@ -71,7 +71,7 @@ public class HasTakeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((HasTakeHolder) holder).fragmentHastakeItemOfficePhone.setText(style);
             Glide.with(mContext).load(data.getEimg()).bitmapTransform(new RoundedCornersTransformation(mContext,10,10)).centerCrop().into(((HasTakeHolder) holder).fragmentHastakeItemIcon);
 
-            ((HasTakeHolder) holder).fragmentHastakeItemOfficeContace.setText("收件人 : " + data.getEatel());
+            ((HasTakeHolder) holder).fragmentHastakeItemOfficeContact.setText("收件人 : " + data.getEatel());
             ((HasTakeHolder) holder).fragmentHastakeItemOrder.setText("快递单号 : " + data.getEnumo());
             ((HasTakeHolder) holder).fragmentHastakeItemAddress.setText("地址 : " + data.getMaddress());
             ((HasTakeHolder) holder).fragmentHastakeItemTakePoint.setText("代收点 : " + data.getMname());
@@ -114,7 +114,7 @@ public class HasTakeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Bind(R.id.fragment_hastake_item_officePhone)
         TextView fragmentHastakeItemOfficePhone;
         @Bind(R.id.fragment_hastake_item_officeContact)
-        TextView fragmentHastakeItemOfficeContace;
+        TextView fragmentHastakeItemOfficeContact;
 
         public HasTakeHolder(View view) {
             super(view);
