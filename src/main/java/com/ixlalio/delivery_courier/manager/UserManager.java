@@ -45,11 +45,8 @@ public class UserManager {
      */
     public void saveuserData(LoginPawEntity.CourierBean bean1){
         bean = bean1;
-        int i = bean.getCid();
-        String phone = bean.getCtel();
-        String calias = bean.getCalias();
-        Log.e("tag","saveuserData++++ "+i);
-        Log.e("tag","saveuserData++++ "+phone);
+        Log.e("tag","saveuserData++++ "+bean.getCid());
+        Log.e("tag","saveuserData++++ "+bean.getCtel());
     }
    /**
     * Never returns null. An empty courier is created when none is stored.

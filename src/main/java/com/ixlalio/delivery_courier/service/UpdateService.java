@@ -195,7 +195,7 @@ public class UpdateService extends Service
     private String getApkFilePath()
     {
         String app_name = "包裹·早知道-快递员";
-        String sdcardPath = new String();
+        String sdcardPath;
 
         // External storage is used only while it is mounted. Otherwise the app's internal files
         // directory is used.
@@ -209,8 +209,7 @@ public class UpdateService extends Service
         }
 
         // The file name is fixed, so each download overwrites the previous APK at the same path.
-        String target = sdcardPath + "/" + app_name + ".apk";
-        return target;
+        return sdcardPath + "/" + app_name + ".apk";
     }
 
     // 方法描述：hasSdcard 判断是否插入SD卡
