@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1, J9, J10, J13, J14: logging in, and the account rows of the Mine tab. */
+/** Logging in, and the account rows of the Mine tab. */
 public class AccountTest extends JobTest {
 
     private static SharedPreferences prefs(String name) {

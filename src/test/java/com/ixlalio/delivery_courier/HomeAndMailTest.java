@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 to J7: scanning a merchant, adding parcels, handing them over, and the two mail lists. */
+/** Scanning a merchant, adding parcels, handing them over, and the two mail lists. */
 public class HomeAndMailTest extends JobTest {
     private static final String PHONE = "13912345678";
     private static long serial = System.currentTimeMillis() % 100000000L;

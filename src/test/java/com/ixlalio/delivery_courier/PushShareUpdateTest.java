@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 push, J11 share and J12 update. */
+/** Push messages, sharing and the update. */
 public class PushShareUpdateTest extends JobTest {
 
     private static void push(String action, String message) {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J2: the tab buttons switch fragments, each keeping its state; checking mail clears the dot. */
+/** The tab buttons switch fragments, each keeping its state; checking mail clears the dot. */
 public class TabsTest extends JobTest {
 
     private static Fragment shown(MainActivity main) {
