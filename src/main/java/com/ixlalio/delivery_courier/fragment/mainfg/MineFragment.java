@@ -360,8 +360,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         return versionCode;
     }
     public void checkUpdateVersion(){
-        String versioncheckUrl= HttpApi.updateUrl;
-        OkHttpUtils.get(versioncheckUrl, new OkHttpUtils.OnRequestCallBack() {
+        OkHttpUtils.get(HttpApi.updateUrl, new OkHttpUtils.OnRequestCallBack() {
             @Override
             public void onSucceed(String json) {
                 // The answer may come after the fragment has left its activity.
